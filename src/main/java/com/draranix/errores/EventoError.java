@@ -37,9 +37,8 @@ public class EventoError<T extends Error> extends Error implements IEvent<T> {
 	 */
 	public EventoError(String clase, String sujeto, String descripcion, String contexto){
 		super(sujeto, descripcion, contexto);
-		// Evento(long) gives no data and no context, with the default expiration, so getData and
-		// getContext return null; contexto goes only to super.
-		this.evento = new Evento<T>(new Date().getTime());
+		// No data and the default expiration; contexto goes to super and to the inner event.
+		this.evento = new Evento<T>(new Date().getTime(), EXPIRATION_DATE_DEFAULT, contexto, null);
 		this.clase=clase;
 	}
 	

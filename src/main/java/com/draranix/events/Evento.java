@@ -93,7 +93,7 @@ public class Evento<T> implements IEvent<T>{
 	}
 	
 	public boolean isSameTime(IEvent<?> evento){
-		return isSameTime(evento,0);
+		return evento.getDate()==date;
 	}
 
 	@Override

@@ -50,6 +50,11 @@ public class TipoEvento implements IEventType {
 	}
 
 	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
+
+	@Override
 	public void setName(String name) {
 		this.name=name;
 	}

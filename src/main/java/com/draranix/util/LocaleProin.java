@@ -159,9 +159,7 @@ public class LocaleProin {
 			if (Util.isNull(estrategia)) {
 				LocaleProin.setEstrategiaLocale(Integer.valueOf(LocaleProin.LOCALE_JAVA));
 			} else if (estrategia.equalsIgnoreCase("java")) {
-				// The name java selects JAVA_LOCALE, the same as java_locale. No name here selects
-				// JAVA.
-				LocaleProin.setEstrategiaLocale(Integer.valueOf(LocaleProin.JAVA_LOCALE));
+				LocaleProin.setEstrategiaLocale(Integer.valueOf(LocaleProin.JAVA));
 			} else if (estrategia.equalsIgnoreCase("locale")) {
 				LocaleProin.setEstrategiaLocale(Integer.valueOf(LocaleProin.LOCALE));
 			} else if (estrategia.equalsIgnoreCase("locale_java")) {
@@ -185,12 +183,11 @@ public class LocaleProin {
 	 */
 	public static void setDefaultLocale(String idioma) {
 		// The checks compare language only, so when the default is already any English locale,
-		// ingles does not switch it to en_GB. inglesAmericano also installs Locale.UK, not
-		// Locale.US, and only when the default language is not English.
+		// ingles does not switch it to en_GB, nor inglesAmericano to en_US.
 		if ("ingles".equalsIgnoreCase(idioma) && !isDefaultLanguage(LocaleProin.INGLES)) {
 			LocaleProin.setDefaultLocale(Locale.UK);
 		} else if ("inglesAmericano".equalsIgnoreCase(idioma) && !isDefaultLanguage(LocaleProin.INGLES)) {
-			LocaleProin.setDefaultLocale(Locale.UK);
+			LocaleProin.setDefaultLocale(LocaleProin.INGLES_AMERICANO);
 		} else if ("frances".equalsIgnoreCase(idioma) && !isDefaultLanguage(LocaleProin.FRANCES)) {
 			LocaleProin.setDefaultLocale(Locale.FRANCE);
 		} else if ("portugues".equalsIgnoreCase(idioma) && !isDefaultLanguage(LocaleProin.PORTUGUES)) {

@@ -85,7 +85,7 @@ public class Properties extends java.util.Properties {
 			} else if (d1 == split.length - 1) {
 				return true;
 			} else {
-				return isPatternMasEspecifico(split1, split2, d1 + 1);
+				return isPatternMasEspecifico(split1, split2, index + d1 + 1);
 			}
 		}
 

@@ -854,7 +854,7 @@ public class Util
 	}
 	
 	public static String getCurrentMethod () {
-		return getMethodCall(4); // normal call a method
+		return getMethodCall(3); // normal call a method
 	}
 
 	public static String getMethodCall (int deep) {
@@ -899,7 +899,7 @@ public class Util
 	}
 
 	public static String getCurrentMethodAndLine () {
-		return getCurrentMethodAndLine(4); // normal invocation
+		return getCurrentMethodAndLine(3); // normal invocation
 	}
 
 	public static String getCurrentMethodAndLine (int depth) {
@@ -1694,7 +1694,7 @@ public class Util
 	 * @return el objeto File del fichero
 	 * @throws IOException
 	 */
-	public File createTempFile (String fileName, String directorio) throws IOException	{
+	public static File createTempFile (String fileName, String directorio) throws IOException	{
 		if (isNull(fileName))	{
 			throw new IOException ("fileName es null");
 		}
@@ -1725,7 +1725,7 @@ public class Util
 	 * @return el objeto File del fichero
 	 * @throws IOException
 	 */
-	public File createTempFile (String fileName) throws IOException	{
+	public static File createTempFile (String fileName) throws IOException	{
 		return createTempFile(fileName, null);
 	}
 	
@@ -1929,10 +1929,9 @@ public class Util
 		// nifEntrada must not be null, since it is trimmed straight away. isNifNieCif rejects null
 		// and empty input before calling this.
 		String nif = nifEntrada.trim();
-		// A leading X, Y or Z in either case is dropped, and only the remaining digits take part
-		// in the check.
+		// A leading X, Y or Z in either case becomes the digit 0, 1 or 2 of the number checked.
 		if (nif.toUpperCase().startsWith("X") || nif.toUpperCase().startsWith("Y") || nif.toUpperCase().startsWith("Z"))	{
-			nif = nif.substring(1);
+			nif = "XYZ".indexOf(Character.toUpperCase(nif.charAt(0))) + nif.substring(1);
 		}
 		// The whole string must match one to eight digits followed by exactly one letter, so inner
 		// spaces or hyphens fail.

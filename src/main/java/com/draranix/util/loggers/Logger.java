@@ -164,10 +164,11 @@ public class Logger implements ILogger {
 	}
 
 	private void openLog(File f, long fechaActual) throws IOException {
+		boolean existia = f.exists();
 		log = new PrintWriter(new FileWriter(f, append));
 		// The first two lines are the creation date and toString(). fechaCreacion and
 		// isFicheroDeLog read them back to decide reuse and deletion.
-		if (!append||!f.exists()) {
+		if (!append||!existia) {
 			log.println(dateFormatFechadoLogs.format(fechaActual));
 			log.println(this);
 			log.println("abre log.");
