@@ -52,7 +52,7 @@ public class IntegerKeyGen
 	 * @return valor de la abstraccion de los identificadores
 	 * sin utilizar enmascarador
 	 */
-	public static long nextLongSingle()
+	public static synchronized long nextLongSingle()
 	{
 		// Zero marks the long counter as unseeded. The first call returns the seed itself, which
 		// is current milliseconds plus 0 to 9 whole seconds. Later calls add one.
@@ -158,7 +158,7 @@ public class IntegerKeyGen
 			long ahora = System.currentTimeMillis();
 			int gap = new Random(ahora).nextInt(10);
 
-			semillaLong = (int)(ahora + gap*1000);
+			semillaLong = ahora + gap*1000;
 		}
 
     	return (or) ? ((++semillaLong) | masc): ((++semillaLong) & masc);

@@ -152,6 +152,9 @@ public class UtilidadesTest {
 		assertEquals(102 | (1 << 30), IntegerKeyGen.next(1, true, 30));
 		assertEquals(103 & 0xF, IntegerKeyGen.next(0xF, false, 0));
 		assertEquals(103L | (1L << 40), IntegerKeyGen.nextLong(1, true, 40));
+		IntegerKeyGen.init(0);
+		long antes = System.currentTimeMillis();
+		assertTrue(IntegerKeyGen.nextLong() > antes);
 
 		IntegerKeyGen g = new IntegerKeyGen(5000);
 		int primera = g.nextKey();
@@ -163,6 +166,28 @@ public class UtilidadesTest {
 		assertEquals(new IntegerKeyGen(7).nextInt(), new IntegerKeyGen(7).nextInt());
 		for (int i = 0; i < 100; i++)
 			assertTrue(g.nextNat() >= 0);
+	}
+
+	@Test
+	public void clavesLargasSinRepetirEntreHilos() throws InterruptedException {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			final long[] claves = new long[800000];
+			Thread[] hilos = new Thread[4];
+			for (int h = 0; h < hilos.length; h++) {
+				final int desde = h * 200000;
+				final boolean single = h % 2 == 0;
+				hilos[h] = new Thread(() -> {
+					for (int i = desde; i < desde + 200000; i++)
+						claves[i] = single ? IntegerKeyGen.nextLongSingle() : IntegerKeyGen.nextLong();
+				});
+				hilos[h].start();
+			}
+			for (Thread hilo : hilos)
+				hilo.join();
+			Arrays.sort(claves);
+			for (int i = 1; i < claves.length; i++)
+				assertNotEquals(claves[i - 1], claves[i]);
+		}
 	}
 
 	// J11
