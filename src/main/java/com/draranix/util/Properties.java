@@ -341,7 +341,7 @@ public class Properties extends java.util.Properties {
 				throw e;
 		}
 		Properties prop = this;
-		// A further file for an existing alias is loaded into that alias's existing object, so
+		// A further file for an existing alias is merged into that alias's existing object, so
 		// keys it repeats overwrite earlier values.
 		if (mapFileAlias.containsValue(alias)) {
 			if (warning)
@@ -352,9 +352,14 @@ public class Properties extends java.util.Properties {
 
 			prop = getProperties(alias);
 		}
-		prop.load(fis);
+		try {
+			load(fis);
+		} finally {
+			fis.close();
+		}
 		creaMapPatternValuesEnPropertiesConSubdominioGenerico();
-		fis.close();
+		if (prop != this)
+			prop.putAll(this);
 		// Both maps are updated only after the load returned, so a load that throws leaves no
 		// alias registered.
 		mapFileAlias.put(file, alias);
@@ -393,9 +398,11 @@ public class Properties extends java.util.Properties {
 			// Removing the key from every alias, and any pattern with the same text, first makes
 			// the new value the only definition of that key.
 			removeProperty(entry.getKey());
-			prop.put(entry.getKey(), entry.getValue());
+			put(entry.getKey(), entry.getValue());
 		}
 		creaMapPatternValuesEnPropertiesConSubdominioGenerico();
+		if (prop != this)
+			prop.putAll(this);
 		mapFileAlias.put(file, alias);
 		mapAliasProperties.put(alias, prop);
 	}
@@ -419,9 +426,11 @@ public class Properties extends java.util.Properties {
 		}
 		Set<Map.Entry<Object, Object>> entries = javaProps.entrySet();
 		for (Map.Entry<Object, Object> e : entries) {
-			prop.put(e.getKey(), e.getValue());
+			put(e.getKey(), e.getValue());
 		}
 		creaMapPatternValuesEnPropertiesConSubdominioGenerico();
+		if (prop != this)
+			prop.putAll(this);
 		mapAliasProperties.put(alias, prop);
 	}
 

@@ -79,6 +79,18 @@ public class PropertiesTest {
 		assertEquals("desde fichero", Properties.getProperties("fich").getProperty("k"));
 		assertTrue(Properties.test(fichero.getPath(), "k", "desde fichero"));
 		assertTrue(Properties.testIgnoreCase("fich", "k", "DESDE FICHERO"));
+		File otro = new File(temporal, "otro.properties");
+		w = new FileWriter(otro);
+		w.write("w.*.z=del segundo\n");
+		w.close();
+		Properties.asociateAlias(otro.getPath(), "fich", false);
+		assertEquals("del segundo", Properties.getNamedProperty("w.y.z"));
+		Properties.asociateAlias("memoria:fich", "fich", Collections.singletonMap("m.*.n", "del mapa"));
+		assertEquals("del mapa", Properties.getNamedProperty("m.o.n"));
+		java.util.Properties deJava = new java.util.Properties();
+		deJava.setProperty("j.*.k", "de java");
+		Properties.asociateAlias(deJava, "fich", false);
+		assertEquals("de java", Properties.getNamedProperty("j.l.k"));
 		assertFalse(Properties.test(new File(temporal, "no.properties").getPath(), "k", "desde fichero"));
 		assertNull(Properties.getPropertyFromFile(new File(temporal, "no.properties").getPath(), "k"));
 
