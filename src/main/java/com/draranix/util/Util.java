@@ -46,7 +46,7 @@ public class Util
 	public static final DateFormatHolder dateTimeFormat = new DateFormatHolder(DateFormat.getDateTimeInstance());
 	public static final DateFormatHolder dateTimeFormatShort = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT));
 	public static final DateFormatHolder dateTimeFormatShortMedium = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM));
-	public static final DateFormatHolder dateTimeFormatMediumShort = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
+	public static final DateFormatHolder dateTimeFormatMediumShort = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT));
 	public static final DateFormatHolder dateTimeFormatMedium = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
 	public static final DateFormatHolder dateTimeFormatLong = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG));
 	public static final DateFormatHolder dateTimeFormatLongMedium = new DateFormatHolder(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM));
@@ -73,7 +73,7 @@ public class Util
 		 dateTimeFormat.format = DateFormat.getDateTimeInstance();
 		 dateTimeFormatShort.format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 		 dateTimeFormatShortMedium.format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM);
-		 dateTimeFormatMediumShort.format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
+		 dateTimeFormatMediumShort.format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 		 dateTimeFormatMedium.format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
 		 dateTimeFormatLong.format = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG);
 		 dateTimeFormatLongMedium.format = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
@@ -247,7 +247,7 @@ public class Util
 		if (despl > 0) {
 			// Keeps the last despl decimal digits: 123456 with 3 gives 456. The remainder keeps
 			// the sign of valor, so -123456 with 3 gives -456.
-			int exp = (int) Math.pow(10.0, despl);
+			long exp = (long) Math.pow(10.0, despl);
 			return valor - ((valor / exp) * exp);
 		}
 		else {
@@ -860,7 +860,7 @@ public class Util
 	public static String getMethodCall (int deep) {
 		StackTraceElement[] metodos = Thread.currentThread().getStackTrace();
 		return (metodos.length > deep?
-				metodos[3].getMethodName() :
+				metodos[deep].getMethodName() :
 					metodos[0].getMethodName());
 	}
 
@@ -958,10 +958,12 @@ public class Util
 		if (obj instanceof Class)
 			c = ((Class)obj).getSuperclass();
 		else
-			c = obj.getClass();
+			c = (obj == null) ? null : obj.getClass();
 		// Only interfaces declared directly by that class are added, not those of superclasses or
-		// superinterfaces. They come after the classes in iteration order.
-		listTypes.addAll(Arrays.asList(c.getInterfaces()));
+		// superinterfaces. They come after the classes in iteration order. An interface, Object
+		// or null has no such class.
+		if (c != null)
+			listTypes.addAll(Arrays.asList(c.getInterfaces()));
 		return listTypes;
 	}
 

@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.DateFormat;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +109,7 @@ public class UtilTest {
 		assertEquals(new Date(0), Util.getFecha("0"));
 		assertEquals(d, Util.getFecha(Util.dateTimeFormat.format(d)));
 		assertEquals(d, Util.getFecha(Util.dateFormatShort.format(d)));
+		assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(d), Util.dateTimeFormatMediumShort.format(d));
 		assertNull(Util.getFecha("no es fecha"));
 
 		c.clear();
