@@ -227,8 +227,8 @@ public class Logger implements ILogger {
 			BufferedReader fr;
 			fr = new BufferedReader(new FileReader(f));
 			String linea = fr.readLine();
-			Date fecha = dateFormatFechadoLogs.parse(linea);
 			fr.close();
+			Date fecha = dateFormatFechadoLogs.parse(linea);
 			return fecha.getTime();
 		} catch (FileNotFoundException e) {
 		} catch (IOException|NumberFormatException| ParseException e) {
@@ -278,7 +278,7 @@ public class Logger implements ILogger {
 	public void setWriter(PrintWriter printWriter) {
 		// The writer is replaced only while this logger is open and the new writer differs. Both
 		// the writer and the stream are closed first.
-		if (isOpen() && !log.equals(printWriter)) {
+		if (isOpen() && log != printWriter) {
 			close();
 			log = printWriter;
 		}
@@ -890,6 +890,9 @@ public class Logger implements ILogger {
 	}
 	@Override
 	protected void finalize() throws Throwable {
+		// The console streams belong to the whole process and stay open.
+		if (logStream == System.out || logStream == System.err)
+			logStream = null;
 		close();
 		super.finalize();
 	}

@@ -52,6 +52,24 @@ public class LoggerTest {
 		stream.print("obj", "usuario tres", 13);
 		espera(() -> bytes.toString().contains("usuario tres"));
 		assertTrue(bytes.toString().contains("USER+3 obj"));
+
+		final StringWriter otro = new StringWriter();
+		stream.setWriter(new PrintWriter(otro));
+		stream.print("obj", "al nuevo writer", ILogger.ERROR);
+		espera(() -> otro.toString().contains("al nuevo writer"));
+	}
+
+	@Test
+	public void finalizarNoCierraLaConsola() throws Throwable {
+		PrintStream salida = System.out;
+		System.setOut(new PrintStream(new ByteArrayOutputStream()));
+		try {
+			new Logger(System.out).finalize();
+			System.out.print("sigue abierta");
+			assertFalse(System.out.checkError());
+		} finally {
+			System.setOut(salida);
+		}
 	}
 
 	@Test
@@ -91,7 +109,7 @@ public class LoggerTest {
 		File reciente = escribe("reciente.log", df.format(System.currentTimeMillis()) + "\n" + logger + "\n");
 
 		logger.print("p", "tras rotar", ILogger.TRAZA);
-		espera(() -> !viejo.exists());
+		espera(() -> !viejo.exists() && dir.listFiles().length == 4);
 		assertTrue(ajeno.exists());
 		assertTrue(reciente.exists());
 		File nuevo = unico("cap-.+-1\\.log");
