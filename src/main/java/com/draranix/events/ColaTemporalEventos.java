@@ -33,8 +33,14 @@ public class ColaTemporalEventos<M,T extends IEvent<M>> implements IColaTemporal
 		// Only events whose date lies in (now - longitud, now] are kept, so future or stale dates
 		// return false.
 		sync();
-		if(contiene(evento.getDate()))
-			return getLocalEventos().add(evento);
+		if(contiene(evento.getDate())) {
+			// Events stay in date order, so sync can stop at the first one inside the window.
+			int posicion = getLocalEventos().size();
+			for (ListIterator<T> i = getLocalEventos().listIterator(posicion); i.hasPrevious() && i.previous().getDate() > evento.getDate();)
+				posicion--;
+			getLocalEventos().add(posicion, evento);
+			return true;
+		}
 		return false;
 	}
 	

@@ -21,12 +21,12 @@ public class GarbageTimer extends Thread implements Finalizable
 	/**
 	 * indicador de finalización del thread
 	 */
-	private boolean end = false;
+	private volatile boolean end = false;
 	
 	/**
 	 * indicador de finalización total (limpieza realizada)
 	 */
-	private boolean reallyEnd = false;
+	private volatile boolean reallyEnd = false;
 	
 	/**
 	 * constructor por defecto
@@ -146,6 +146,6 @@ public class GarbageTimer extends Thread implements Finalizable
 	@Override
 	public boolean isEnded()
 	{
-		return this.end;
+		return this.reallyEnd;
 	}
 }

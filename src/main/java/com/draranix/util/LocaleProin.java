@@ -39,7 +39,7 @@ public class LocaleProin {
 	public final static Locale PORTUGUES = new Locale("pt");
 	public final static Locale PORTUGAL = new Locale("pt","PT");
 	public final static Locale HISPANIA=new Locale("es","ES");
-	public final static Locale CATALAN=new Locale("cat","ES");
+	public final static Locale CATALAN=new Locale("ca","ES");
 
 	/**
 	 * contructor privado en el ambito de esta clase
