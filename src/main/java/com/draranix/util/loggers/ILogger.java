@@ -112,10 +112,10 @@ public interface ILogger
 	public void print(Object source, Throwable t, int level);
 
 	/** imprime un mensaje con base máxima, lo añade a todos en el fichero... */
-	public void print(Object Source, Throwable t);
+	public void print(Object source, Throwable t);
 
 	/** Imprime literalmente un mensaje con un nivel dado, pero fichero dado. */
-	public void print(Object source, String message, int level, int username);
+	public void print(Object source, String message, int level, int numeroSaltosLinea);
 
 	/** imprime literalmente un mensaje, lo suelta literal... */
 	public void print(String message);

@@ -2,19 +2,19 @@ package com.draranix.util.loggers;
 
 public class PruebaLog
 {
-	private static class kk implements Runnable
+	private static class Escritor implements Runnable
 	{
 		ILogger log;
 
 		long millis;
 		
-		private String m;
+		private String mensaje;
 		
-		public kk(ILogger log, long millis, String message)
+		public Escritor(ILogger log, long millis, String message)
 		{
 			this.log = log;
 			this.millis = millis;
-			this.m = message;
+			this.mensaje = message;
 		}
 		
 		@Override
@@ -25,10 +25,10 @@ public class PruebaLog
 			for (int i=0; i<50000; i++)
 			{
 				sleep(millis);
-				log.print("p", m, ILogger.TRAZA);
-				log.print("p", m, ILogger.WARNING);
+				log.print("p", mensaje, ILogger.TRAZA);
+				log.print("p", mensaje, ILogger.WARNING);
 				// Level 15 lies above every named level.
-				log.print("p", m, 15);
+				log.print("p", mensaje, 15);
 			}
 		}
 	}
@@ -37,7 +37,7 @@ public class PruebaLog
 	{
 		Logger logger = new Logger("./logs/milog", ILogger.USER, true, 1024*1024, 10000, 60000);
 
-		new Thread(new kk(logger, 200, "este es mi mensaje de log")).start();
+		new Thread(new Escritor(logger, 200, "este es mi mensaje de log")).start();
 	}
 
 	private static void sleep(long i)
