@@ -66,7 +66,7 @@ public class Logger implements ILogger {
 	private long limitTimeMillis = Long.MAX_VALUE;
 	private long byteCapacity = Long.MAX_VALUE;
 	private String pathPrefix = null;
-	private int level = 10;
+	private int level = USER;
 	private PrintWriter log = null;
 	private PrintStream logStream = null;
 	private boolean append;
@@ -85,17 +85,17 @@ public class Logger implements ILogger {
 	}
 
 	public Logger(PrintWriter log) {
-		this(log,10);
+		this(log,USER);
 	}
 	public Logger(PrintStream log) {
-		this(log,10);
+		this(log,USER);
 	}
 
 	public Logger(String path, int level, boolean politica) {
 		// The defaults are 10 MB per file (10485760 bytes) and 7 days per file (604800000 ms).
 		// That product still fits in an int. Old files are deleted on the 1.02 margin, because
 		// Long.MAX_VALUE is never greater than 7 days.
-		this(path, level,politica,10*1024L*1024L,7*24*60*60*1000,Long.MAX_VALUE);
+		this(path, level,politica,CAPACITY_MB_DEFAULT*1024L*1024L,AGE_DIAS_DEFAULT*24*60*60*1000,Long.MAX_VALUE);
 	}
 
 	public Logger(String pathPrefix, int level, boolean append, long byteCapacity, long millisAge, long millisAgeLogFiles) {
@@ -239,7 +239,7 @@ public class Logger implements ILogger {
 	}
 
 	public Logger(String path) {
-		this(path, 10, true);
+		this(path, USER, true);
 	}
 
 	public Logger(String path, int level, String politica) {
@@ -318,20 +318,20 @@ public class Logger implements ILogger {
 		sb.append(". ");
 		sb.append(incidencia);
 		switch (level) {
-		case -1:
+		case SYS:
 			logback.info(sb.toString());
 			break;
-		case 0:
-		case 1:
+		case FATAL:
+		case ERROR:
 			logback.error(sb.toString());
 			break;
-		case 2:
+		case WARNING:
 			logback.warn(sb.toString());
 			break;
-		case 4:
+		case TRAZA:
 			logback.info(sb.toString());
 			break;
-		case 10:
+		case USER:
 			logback.debug(sb.toString());
 			break;
 		default:
@@ -432,7 +432,7 @@ public class Logger implements ILogger {
 		if (logIsViejo||logIsLleno) {
 			// The notice goes into the old file before it is closed. Maintenance runs before
 			// asignaLog so that currentFile still points at this file and it is spared.
-			directPrint(fechaActual,this,logIsViejo?"log ha caducado":"log esta lleno",-1);
+			directPrint(fechaActual,this,logIsViejo?"log ha caducado":"log esta lleno",SYS);
 			mantenimientoLogs(fechaActual);
 			asignaLog(fechaActual);
 			limitTimeMillis = fechaActual+millisMaxCurrentLogAge;
@@ -502,7 +502,7 @@ public class Logger implements ILogger {
 
 	@Override
 	public void print(Object objeto, String incidencia) {
-		print(objeto,incidencia, 10);
+		print(objeto,incidencia, USER);
 	}
 	public static void printLogger(Object objeto, String incidencia) {
 		if (isLoggerOpen()) {
@@ -541,18 +541,18 @@ public class Logger implements ILogger {
 		sb.append(". ");
 		sb.append(excepcion.toString());
 		switch (level) {
-		case -1:
-		case 0:
-		case 1:
+		case SYS:
+		case FATAL:
+		case ERROR:
 			logback.error(sb.toString(),excepcion);
 			break;
-		case 2:
+		case WARNING:
 			logback.warn(sb.toString(),excepcion);
 			break;
-		case 4:
+		case TRAZA:
 			logback.info(sb.toString(),excepcion);	
 			break;
-		case 10:
+		case USER:
 			logback.debug(sb.toString(),excepcion);	
 			break;
 		default:
@@ -595,31 +595,31 @@ public class Logger implements ILogger {
 	private static String getLevelAsString(int levelPrint) {
 		String level;
 		switch (levelPrint) {
-		case -1:
+		case SYS:
 			level="SYS";
 			break;
-		case 0:
+		case FATAL:
 			level="FATAL";
 			break;
-		case 1:
+		case ERROR:
 			level="ERROR";
 			break;
-		case 2:
+		case WARNING:
 			level="WARN";
 			break;
-		case 4:
+		case TRAZA:
 			level="TRAZA";
 			break;
-		case 10:
+		case USER:
 			level="USER";
 			break;
 		default:
 			// Levels above 10 print as USER+n, so 13 becomes USER+3. Levels 3 and 5 to 9, or below
 			// -1, print as UNKNOWN.
-			if (levelPrint<=10)
+			if (levelPrint<=USER)
 				level="UNKNOWN";
 			else 
-				level="USER+"+(levelPrint-10);
+				level="USER+"+(levelPrint-USER);
 			break;
 		}
 		return level;
@@ -644,7 +644,7 @@ public class Logger implements ILogger {
 			this.logger = logger;
 			// Only levels below 2 (SYS, FATAL, ERROR) get the multi-line layout. Other levels go
 			// on one line with the object padded to 35 characters.
-			this.lineFeed = ln&&level<2;
+			this.lineFeed = ln&&level<WARNING;
 			this.numeroSaltoLineas = numeroSaltoLineas;
 		}
 
@@ -734,7 +734,7 @@ public class Logger implements ILogger {
 	}
 	@Override
 	public void print(Object objeto, Throwable excepcion) {
-		print(objeto, excepcion, 1);
+		print(objeto, excepcion, ERROR);
 
 	}
 	public static void printLogger(Object objeto, Throwable excepcion) {
@@ -853,33 +853,33 @@ public class Logger implements ILogger {
 	public static int getLogLevelFromProperty() {
 		String idLevel = (filePropertiesPath==null)?Properties.getNamedProperty("com.draranix.logger.logLevel","USER")
 				:Properties.getPropertyFromFile(filePropertiesPath, "logLevel");
-		int level = 10;
+		int level = USER;
 		if (idLevel == null) {
-			level = 10;
+			level = USER;
 		} else if (idLevel.equalsIgnoreCase("USER")) {
-			level = 10;
+			level = USER;
 		} else if (idLevel.equalsIgnoreCase("TRAZA")) {
-			level = 4;
+			level = TRAZA;
 		} else if (idLevel.equalsIgnoreCase("WARNING")) {
-			level = 2;
+			level = WARNING;
 		} else if (idLevel.equalsIgnoreCase("ERROR")) {
-			level = 1;
+			level = ERROR;
 		} else if (idLevel.equalsIgnoreCase("FATAL")) {
-			level = 0;
+			level = FATAL;
 		} else {
 			try {
 				// Numeric levels are offset by 10, so "3" becomes 13 and prints as USER+3. The
 				// named level is "WARNING", not "WARN".
-				level = Integer.parseInt(idLevel)+10;
+				level = Integer.parseInt(idLevel)+USER;
 			} catch (Exception e) {
-				level = 10;
+				level = USER;
 			}
 		}
 		return level;
 	}
 	public static String getLogPath() {
 		// With owner "srv" the default is "./logs/log.-srv". With no owner it is "./logs/log.".
-		return (filePropertiesPath==null)?Properties.getNamedProperty("com.draranix.logger.logPath","./logs/log."+(Util.isNull(owner.trim())?"":"-"+owner.trim()))
+		return (filePropertiesPath==null)?Properties.getNamedProperty("com.draranix.logger.logPath",LOG_PATH_PREFIX+(Util.isNull(owner.trim())?"":"-"+owner.trim()))
 				:Properties.getPropertyFromFile(filePropertiesPath, "logPath");
 	}
 
