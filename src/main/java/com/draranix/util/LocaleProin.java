@@ -71,8 +71,8 @@ public class LocaleProin {
 	private static void setEstrategiaLocale(Integer pEstrategiaLocale) {
 		// Null and values outside 0 to 3 are ignored, and the previous strategy stays.
 		if (pEstrategiaLocale != null 
-			&& pEstrategiaLocale.intValue() >= 0 
-			&& pEstrategiaLocale.intValue() <= 3)
+			&& pEstrategiaLocale.intValue() >= LocaleProin.LOCALE 
+			&& pEstrategiaLocale.intValue() <= LocaleProin.JAVA_LOCALE)
 			LocaleProin.ESTRATEGIA_LOCALE = pEstrategiaLocale;
 	}
     

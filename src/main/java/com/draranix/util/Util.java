@@ -2133,7 +2133,7 @@ public class Util
 		// Only 0 to 3 are accepted. Any other value throws NumberFormatException even when the
 		// text is a valid number.
 		switch (estrategia) {
-		case 0: // locale
+		case LocaleProin.LOCALE: // locale
 			try {
 				Number number=null;
 				// The locale parse stops at the first character it can't use, so the index check
@@ -2149,14 +2149,14 @@ public class Util
 				throw new NumberFormatException("parseando con format locale "+numeroDouble);
 			}
 			break;
-		case 1: // java
+		case LocaleProin.JAVA: // java
 			try {
 				numero = Double.parseDouble(numeroDouble);
 			} catch (NumberFormatException e) {
 				throw new NumberFormatException("parseando con format java "+numeroDouble);
 			}
 			break;
-		case 2: // locale y java
+		case LocaleProin.LOCALE_JAVA: // locale y java
 			// In a locale that uses '.' for grouping, "1.5" succeeds here as 15 and Java parsing
 			// is never tried. Strategy 3 would give 1.5.
 			try {
@@ -2176,7 +2176,7 @@ public class Util
 				}
 			}
 			break;
-		case 3: // java y locale
+		case LocaleProin.JAVA_LOCALE: // java y locale
 			// Double.parseDouble also accepts forms such as "1e3", "NaN" and "Infinity", and these
 			// win here before the locale format is tried.
 			try {
@@ -2228,7 +2228,7 @@ public class Util
 	public static int parseInteger (String numeroEntero, int estrategia, Locale locale) throws NumberFormatException {
 		int numero;
 		switch (estrategia) {
-		case 0: // locale
+		case LocaleProin.LOCALE: // locale
 			try {
 				Number number=null;
 				ParsePosition parsePosition = new ParsePosition(0);
@@ -2246,14 +2246,14 @@ public class Util
 				throw new NumberFormatException("parseando con format locale "+numeroEntero);
 			}
 			break;
-		case 1: // java
+		case LocaleProin.JAVA: // java
 			try {
 				numero = Integer.parseInt(numeroEntero);
 			} catch (NumberFormatException e) {
 				throw new NumberFormatException("parseando con format java "+numeroEntero);
 			}
 			break;
-		case 2: // locale y java
+		case LocaleProin.LOCALE_JAVA: // locale y java
 			try {
 				Number number=null;
 				ParsePosition parsePosition = new ParsePosition(0);
@@ -2273,7 +2273,7 @@ public class Util
 				}
 			}
 			break;
-		case 3: // java y locale
+		case LocaleProin.JAVA_LOCALE: // java y locale
 			try {
 				numero = Integer.parseInt(numeroEntero);
 			} catch (NumberFormatException e) {
