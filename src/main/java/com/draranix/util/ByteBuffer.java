@@ -116,7 +116,7 @@ public class ByteBuffer {
         // Values are little-endian, the first byte being the low one. Example: bytes 0x34, 0x12
         // give 0x1234, and bytes 0xff, 0xff give -1 once narrowed to short.
         res = (short) (bytes[offset++] & 0xff);
-        int byteNum = (int)(bytes[offset++] & 0xff);
+        int byteNum = bytes[offset++] & 0xff;
         byteNum <<= 8;
         res |= byteNum;
         

@@ -150,7 +150,7 @@ public class IntegerKeyGen
      * @return valor del identificador
      */
     public static synchronized long nextLong(long masc, boolean or, long desplazamiento) {
-    	masc = masc << (int)desplazamiento;
+    	masc = masc << desplazamiento;
 
     	if (semillaLong == 0)
 		{
@@ -253,7 +253,7 @@ public class IntegerKeyGen
     */
     public synchronized long nextKeyLong(long masc, boolean or, long desplazamiento)
    {
-    	masc = masc << (int)desplazamiento;
+    	masc = masc << desplazamiento;
    	return (or) ? (inicialLong++ | masc): (inicialLong++ & masc);
    }
 

@@ -412,7 +412,6 @@ public class Util
 	{
 		int i,j;
 		int []	union;
-		int		e[];
 		// With one null argument the other array itself is returned, not a copy. Two nulls give
 		// null.
 		if (a1==null) return a2;
@@ -422,13 +421,11 @@ public class Util
 		i=0;
 		for (j=0; j<a1.length; j++)
 		{
-			e=a1;
-			union[i++] = e[j];
+			union[i++] = a1[j];
 		}
 		for (j=0; j<a2.length; j++)
 		{
-			e=a2;
-			union[i++] = e[j];
+			union[i++] = a2[j];
 		}
 		return union;
 	}
@@ -849,7 +846,7 @@ public class Util
 		c.setTime(fecha);
 		// timeUnit is a Calendar field constant such as Calendar.HOUR, and a negative tiempo
 		// subtracts.
-		c.add(timeUnit, (int) tiempo);
+		c.add(timeUnit, tiempo);
 		return c.getTime();
 	}
 	
@@ -1157,7 +1154,7 @@ public class Util
 			}
 			tokensList.add(tokenInProgress.toString());
 		}
-		return (String[]) tokensList.toArray( new String [tokensList.size()] );
+		return tokensList.toArray( new String [tokensList.size()] );
 	}
 	/**
 	 * Método que divide un string en tantos tokens como delimitadores
@@ -1315,7 +1312,7 @@ public class Util
 			}
 			tokensList.add(tokenInProgress.toString());
 		}
-		return (String[]) tokensList.toArray( new String [tokensList.size()] );
+		return tokensList.toArray( new String [tokensList.size()] );
 	}
 	
 	/**
