@@ -64,8 +64,8 @@ public class Properties extends java.util.Properties {
 			return isPatternMasEspecifico(this.split, p.split) ? this : p;
 		}
 
-		private boolean isPatternMasEspecifico(String[] split2, String[] split3) {
-			return isPatternMasEspecifico(split2, split3, 0);
+		private boolean isPatternMasEspecifico(String[] split1, String[] split2) {
+			return isPatternMasEspecifico(split1, split2, 0);
 		}
 
 		/**
@@ -978,8 +978,8 @@ public class Properties extends java.util.Properties {
 		boolean jarFile = "jar".equals(url.getProtocol());
 		// Drops everything up to the last ':', so a URL path like "/C:/conf/a.properties" becomes
 		// "/conf/a.properties". The result is then URL-decoded, turning "%20" into a space.
-		for (int tmpInt = path.indexOf(':'); tmpInt >= 0; tmpInt = path.indexOf(':')) {
-			path = path.substring(tmpInt + 1);
+		for (int dosPuntos = path.indexOf(':'); dosPuntos >= 0; dosPuntos = path.indexOf(':')) {
+			path = path.substring(dosPuntos + 1);
 		}
 		path = URLDecoder.decode(path, "utf-8");
 		// For a resource inside a jar, the name as given is returned unchanged and used as the
