@@ -4,7 +4,7 @@ import java.text.DateFormat;
 
 /**
  * Evento datado y caducable por fecha y que soporta datos de tipo T contenidos.
- * Se pueden realizar comparaciones entre eventos y con el consumo real de temp.
+ * Se pueden realizar comparaciones entre eventos y con el consumo real de tiempo.
  * <br><br>
  * <b>Valores por defecto:</b><br> 
  * <ul>

@@ -21,8 +21,8 @@ public interface IColaTemporalEventos<M,T extends IEvent<M>> {
 	 */
 	void clearEventos();		
 	/**
-	 * Metodo que devuelve el temp auditoria en millisegundos a nivel del nodo actual
-	 * @return temp auditoria en millisegundos
+	 * Metodo que devuelve el tiempo auditoria en millisegundos a nivel del nodo actual
+	 * @return tiempo auditoria en millisegundos
 	 */
 	public long getLongitudMaximaMillis();
 	/**
@@ -30,7 +30,7 @@ public interface IColaTemporalEventos<M,T extends IEvent<M>> {
 	 */
 	long getLongitudActual();
 	/**
-	 * Obtiene el instante más antiguo de la cola, contando desde temp auditoria actual
+	 * Obtiene el instante más antiguo de la cola, contando desde tiempo auditoria actual
 	 * @return instante, en milisegundos UNIX, más antiguo
 	 */
 	public long getInstanteComienzo();

@@ -2,7 +2,7 @@ package com.draranix.events;
 
 /**
  * Evento datado y caducable y que soporta datos contenidos. Se pueden realizar comparaciones entre eventos
- * y con el consumo real de temp.
+ * y con el consumo real de tiempo.
  * <b>Valores por defecto:</b>
  * <ul>
  * <li> data=null
@@ -46,13 +46,13 @@ public interface IEvent<T> extends Comparable<IEvent<?>>{
 	 */
 	boolean isAfter(long fecha);
 		/**
-	 * Comprueba si ocurre en el mismo temp que el evento de entrada
+	 * Comprueba si ocurre en el mismo tiempo que el evento de entrada
 	 * @param evento de comparacion
 	 * @return true si ocurren a la vez
 	 */
 	boolean isSameTime(IEvent<?> evento);
 	/**
-	 * Comprueba si ocurre en el mismo temp que el evento de entrada con un retraso respecto a la fecha real de ocurrencia
+	 * Comprueba si ocurre en el mismo tiempo que el evento de entrada con un retraso respecto a la fecha real de ocurrencia
 	 * @param evento de comparacion
 	 * @param delta margen de error (igual o mayor que cero)
 	 * @return true si la diferencia entre fechas es menor que el margen

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Set;
 
 /**
- * Evento generico con tipos y con temp de caducidad por defecto.
+ * Evento generico con tipos y con tiempo de caducidad por defecto.
  * @param <T> tipo de los datos del evento
  */
 public interface ITypedEvent<T> extends IEvent<T>{
